@@ -2,6 +2,7 @@ package com.torravia.ruin;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -72,11 +73,11 @@ public class ListViewActivity extends AppCompatActivity {
 
         sharedpreferences=getSharedPreferences("config",MODE_PRIVATE);
 
-        Intent i = getIntent();
-        sessionId = i.getIntExtra("EXTRA_SESSION_ID",0);
+        Intent intent = getIntent();
+        sessionId = intent.getIntExtra("EXTRA_SESSION_ID",0);
 
-        sessionLatitude = i.getDoubleExtra("EXTRA_SESSION_Latitude",0.0);
-        sessionLongitude = i.getDoubleExtra("EXTRA_SESSION_Longitude",0.0);
+        sessionLatitude = intent.getDoubleExtra("EXTRA_SESSION_Latitude",0.0);
+        sessionLongitude = intent.getDoubleExtra("EXTRA_SESSION_Longitude",0.0);
 
         // The default of true never applies, because the key is read only when it already exists.
         // Otherwise On_Off stays false.
@@ -168,27 +169,7 @@ public class ListViewActivity extends AppCompatActivity {
         getWindow().getDecorView().setBackground(null);
 
 
-        Gson gson = new Gson();
-
-
-        // sessionId picks which asset list to load. An id outside 0 to 7 leaves Markers null.
-        if(sessionId==1){
-            Markers = gson.fromJson(loadJSONFromAsset("S.json"), new TypeToken<List<Marker_template>>(){}.getType());
-        } else if(sessionId==2){
-            Markers = gson.fromJson(loadJSONFromAsset("F.json"), new TypeToken<List<Marker_template>>(){}.getType());
-        } else if(sessionId==3){
-            Markers = gson.fromJson(loadJSONFromAsset("N.json"), new TypeToken<List<Marker_template>>(){}.getType());
-        } else if(sessionId==4){
-            Markers = gson.fromJson(loadJSONFromAsset("O.json"), new TypeToken<List<Marker_template>>(){}.getType());
-        } else if(sessionId==6){
-            Markers = gson.fromJson(loadJSONFromAsset("I.json"), new TypeToken<List<Marker_template>>(){}.getType());
-        } else if(sessionId==5){
-            Markers = gson.fromJson(loadJSONFromAsset("M.json"), new TypeToken<List<Marker_template>>(){}.getType());
-        } else if(sessionId==7){
-            Markers = gson.fromJson(loadJSONFromAsset("T.json"), new TypeToken<List<Marker_template>>(){}.getType());
-        } else if(sessionId==0){
-            Markers = gson.fromJson(loadJSONFromAsset("R.json"), new TypeToken<List<Marker_template>>(){}.getType());
-        }
+        Markers = loadMarkers(this, sessionId);
 
         ListView listview = (ListView) findViewById(R.id.listview);
 
@@ -454,13 +435,42 @@ public class ListViewActivity extends AppCompatActivity {
 
 
     /**
+     * Loads the places of the region that sessionId names; the AR start loads them the same way.
+     */
+    static List<Marker_template> loadMarkers(Context context, int sessionId) {
+        List<Marker_template> Markers = null;
+        Gson gson = new Gson();
+
+
+        // sessionId picks which asset list to load. An id outside 0 to 7 leaves Markers null.
+        if(sessionId==1){
+            Markers = gson.fromJson(loadJSONFromAsset(context, "S.json"), new TypeToken<List<Marker_template>>(){}.getType());
+        } else if(sessionId==2){
+            Markers = gson.fromJson(loadJSONFromAsset(context, "F.json"), new TypeToken<List<Marker_template>>(){}.getType());
+        } else if(sessionId==3){
+            Markers = gson.fromJson(loadJSONFromAsset(context, "N.json"), new TypeToken<List<Marker_template>>(){}.getType());
+        } else if(sessionId==4){
+            Markers = gson.fromJson(loadJSONFromAsset(context, "O.json"), new TypeToken<List<Marker_template>>(){}.getType());
+        } else if(sessionId==6){
+            Markers = gson.fromJson(loadJSONFromAsset(context, "I.json"), new TypeToken<List<Marker_template>>(){}.getType());
+        } else if(sessionId==5){
+            Markers = gson.fromJson(loadJSONFromAsset(context, "M.json"), new TypeToken<List<Marker_template>>(){}.getType());
+        } else if(sessionId==7){
+            Markers = gson.fromJson(loadJSONFromAsset(context, "T.json"), new TypeToken<List<Marker_template>>(){}.getType());
+        } else if(sessionId==0){
+            Markers = gson.fromJson(loadJSONFromAsset(context, "R.json"), new TypeToken<List<Marker_template>>(){}.getType());
+        }
+        return Markers;
+    }
+
+    /**
      * Reads the whole asset into one buffer sized by available() and decodes it as UTF-8. On
      * IOException it returns null, and Gson is then handed null.
      */
-    public String loadJSONFromAsset(String name) {
+    public static String loadJSONFromAsset(Context context, String name) {
         String json = null;
         try {
-            InputStream is = getAssets().open(name);
+            InputStream is = context.getAssets().open(name);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

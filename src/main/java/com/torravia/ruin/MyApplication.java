@@ -21,6 +21,10 @@ public class MyApplication extends Application {
         if(sharedpreferences.contains("On_Off")){
             On_Off = sharedpreferences.getBoolean("On_Off", true);
         }
+        // A subscriber has bought the app without ads.
+        if(!On_Off){
+            appOpenManager = new AppOpenManager(this);
+        }
 
 
     }

@@ -1,0 +1,106 @@
+package com.torravia.ruin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ARActivityTest {
+    /** Between 永康街 (about 470 m north) and 師大夜市 (about 470 m south). */
+    static final double LATITUDE = 25.02875, LONGITUDE = 121.52935;
+
+    /** Starts the launcher as the host does, with one GPS fix and a phone held upright facing north. */
+    static ARActivity start(boolean collect, double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensorManager).addSensor(rotation);
+        Intent intent = new Intent(app, ARActivity.class).putExtra("EXTRA_SESSION_Collect", collect);
+        ARActivity activity = Robolectric.buildActivity(ARActivity.class, intent).setup().get();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        // Upright, facing north: the phone's x axis east, y up, z south; a quarter turn about x.
+        float half = (float) Math.sqrt(0.5);
+        SensorEvent event = SensorEventBuilder.newBuilder(rotation, new float[]{half, 0, 0, half}).build();
+        shadowOf(sensorManager).sendSensorEventToListeners(event);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static View overlay(ARActivity activity) {
+        return ((FrameLayout) activity.findViewById(R.id.ar_overlay_container)).getChildAt(0);
+    }
+
+    /** Draws the overlay and returns where each label's top-left corner went. */
+    static List<float[]> draw(View overlay) {
+        List<float[]> drawn = new ArrayList<>();
+        overlay.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn.add(new float[]{left, top});
+            }
+        });
+        return drawn;
+    }
+
+    static void tap(View overlay, float[] label) {
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, label[0] + 20, label[1] + 20, 0));
+    }
+
+    @Test
+    public void exploreDrawsPlacesAheadAndOpensTheirMenu() {
+        ARActivity activity = start(false, LATITUDE, LONGITUDE);
+        String listed = ((TextView) activity.findViewById(R.id.tv_current_location)).getText().toString();
+        assertEquals("-永康街 0.5 km\n-師大夜市 0.5 km\n", listed);
+
+        List<float[]> drawn = draw(overlay(activity));
+        assertEquals(1, drawn.size());
+        assertEquals(540, drawn.get(0)[0], 150);
+        assertEquals(960, drawn.get(0)[1], 150);
+
+        tap(overlay(activity), drawn.get(0));
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(3, menu.getItems().length);
+        menu.clickOnItem(0);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, search.getAction());
+        assertTrue(search.getDataString().startsWith("https://www.google.com/search?q="));
+        menu.clickOnItem(2);
+        assertEquals("未找到支援導航的應用", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the RevenueCat billing SDK (billing is not rebuilt here): only the members the app
+// calls. It serves the offering "month google play" with a monthly package and answers unpaid.
+package com.revenuecat.purchases;
+
+public class CustomerInfo {
+    private final EntitlementInfos entitlements;
+
+    CustomerInfo(EntitlementInfos entitlements) {
+        this.entitlements = entitlements;
+    }
+
+    public EntitlementInfos getEntitlements() {
+        return entitlements;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the RevenueCat billing SDK (billing is not rebuilt here): only the members the app
+// calls. It serves the offering "month google play" with a monthly package and answers unpaid.
+package com.revenuecat.purchases.interfaces;
+
+import com.revenuecat.purchases.Offerings;
+import com.revenuecat.purchases.PurchasesError;
+
+public interface ReceiveOfferingsCallback {
+    void onReceived(Offerings offerings);
+
+    void onError(PurchasesError error);
+}
