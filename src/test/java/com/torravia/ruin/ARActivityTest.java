@@ -14,11 +14,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.location.Location;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -95,12 +97,60 @@ public class ARActivityTest {
 
         tap(overlay(activity), drawn.get(0));
         ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("永康街 0.5 km", menu.getTitle().toString());
         assertEquals(3, menu.getItems().length);
         menu.clickOnItem(0);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
-        assertTrue(search.getDataString().startsWith("https://www.google.com/search?q="));
+        assertEquals("https://www.google.com/search?q=" + Uri.encode("永康街 0.5 km"), search.getDataString());
         menu.clickOnItem(2);
         assertEquals("未找到支援導航的應用", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String collected() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("marker_list_collect", "");
+    }
+
+    /** Taps the label and picks "collect"; returns the dialog that answers. */
+    private static ShadowAlertDialog collect(View overlay, float[] label) {
+        tap(overlay, label);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void collectStoresAPlaceWithin100mOnce() {
+        // 50 m south of 永康街.
+        ARActivity activity = start(true, 25.03255, 121.5297);
+        View overlay = overlay(activity);
+        List<float[]> drawn = draw(overlay);
+        assertEquals(1, drawn.size());
+
+        ShadowAlertDialog level = collect(overlay, drawn.get(0));
+        assertTrue(collected().contains("永康街"));
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getInt("role_level", 0));
+        ImageView picture = level.getView().findViewById(R.id.dialog_image);
+        assertEquals(R.drawable.ai_1, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertTrue(((TextView) level.getView().findViewById(R.id.dialog_message)).getText().toString().startsWith("Level 1 "));
+
+        String once = collected();
+        assertEquals("\u62b1\u6b49\uff0c\u9019\u500b\u5730\u9ede\u5df2\u7d93\u6709\u6536\u96c6\u904e\u4e86\u3002",
+                collect(overlay, drawn.get(0)).getMessage().toString());
+        assertEquals(once, collected());
+    }
+
+    @Test
+    public void withNothingNearTheFirstPlaceIsOfferedUntilOneIsCollected() {
+        // 500 m south of the fallback place, and 220 m from the nearest real one.
+        ARActivity activity = start(true, 25.0225, 121.531202);
+        View overlay = overlay(activity);
+        List<float[]> drawn = draw(overlay);
+        assertEquals(1, drawn.size());
+        collect(overlay, drawn.get(0));
+        assertTrue(collected().contains("25.0270"));
+
+        assertEquals(0, draw(overlay).size());
+        tap(overlay, new float[]{500, 900});
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("100"));
     }
 }
