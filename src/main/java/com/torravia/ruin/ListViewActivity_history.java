@@ -182,10 +182,10 @@ public class ListViewActivity_history extends AppCompatActivity {
                 else if (i > 47 && i <= 57){
                     ListViews.add(new ListView_template_history(markerList_collect.get(i).getMarkerName(), "Level 31 女太空人", i+1));
                 }
-                else if (i > 57 && i <= 100){
+                else if (i > 57 && i <= 99){
                     ListViews.add(new ListView_template_history(markerList_collect.get(i).getMarkerName(), "Level 32 男太空人", i+1));
                 }
-                else if (i > 100){
+                else if (i > 99){
                     ListViews.add(new ListView_template_history(markerList_collect.get(i).getMarkerName(), "Level 33 地球儀", i+1));
                 }
             }
@@ -452,13 +452,15 @@ public class ListViewActivity_history extends AppCompatActivity {
                         Log.e("TAG", "5558885" + ListViews.get(i).getName());
                     }
                 }
-                // This adapter sets only text1 with the name; text2 is not set here.
+                // As on submit, the name goes to text1 and the role snippet to text2.
                 adapter = new ArrayAdapter<ListView_template_history>(ListViewActivity_history.this, android.R.layout.simple_list_item_2, android.R.id.text1, ListViews_temp) {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
                         TextView tv1 = (TextView) view.findViewById(android.R.id.text1);
+                        TextView tv2 = (TextView) view.findViewById(android.R.id.text2);
                         tv1.setText(getItem(position).getName());
+                        tv2.setText(getItem(position).getSnippet());
                         return view;
                     }
                 };

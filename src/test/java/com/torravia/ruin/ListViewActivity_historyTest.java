@@ -74,18 +74,19 @@ public class ListViewActivity_historyTest {
         SearchView search = list.getRootView().findViewById(R.id.search);
         search.setQuery("地點2", false);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Level 2 漫遊樹懶", row(list, 0, android.R.id.text2));
         assertEquals(R.drawable.ai_2, picture(tap(list, 0)));
         search.setQuery("", true);
         assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test
-    public void levelsAbove28ShareTheirCompanionInBands() {
-        ListView list = start(40);
-        assertEquals("Level 29 日本藝妓", row(list, 38, android.R.id.text2));
-        assertEquals(R.drawable.ai_29, picture(tap(list, 38)));
-        assertEquals("Level 30 日本武士", row(list, 39, android.R.id.text2));
-        assertEquals(R.drawable.ai_30, picture(tap(list, 39)));
+    public void theRowsLevelAndItsCompanionAgreeAtABandsEdge() {
+        ListView list = start(101);
+        assertEquals("Level 32 男太空人", row(list, 100, android.R.id.text2));
+        assertEquals(R.drawable.ai_32, picture(tap(list, 100)));
+        assertEquals("Level 33 地球儀", row(list, 101, android.R.id.text2));
+        assertEquals(R.drawable.ai_33, picture(tap(list, 101)));
     }
 
     @Test
