@@ -59,6 +59,10 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         projectionMatrix[5] = focal;
         projectionMatrix[10] = 1;
         projectionMatrix[11] = -1;
+
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+        }
     }
 
     @Override
@@ -66,10 +70,9 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         super.onResume();
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_GAME);
+        // Once the permission is granted, the activity resumes and the fixes start here.
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            startLocationUpdates();
-        } else {
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         }
     }
 
@@ -78,19 +81,6 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(this);
         ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
         super.onPause();
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startLocationUpdates();
-        }
-    }
-
-    @SuppressWarnings("MissingPermission")
-    private void startLocationUpdates() {
-        ((LocationManager) getSystemService(LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
     }
 
     @Override
