@@ -103,7 +103,9 @@ public class ARActivityTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
         assertEquals("https://www.google.com/search?q=" + Uri.encode("永康街 0.5 km"), search.getDataString());
+        menu.clickOnItem(1);
         menu.clickOnItem(2);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("未找到支援導航的應用", ShadowToast.getTextOfLatestToast());
     }
 

@@ -33,7 +33,7 @@ public class ListViewActivityTest {
         return Robolectric.buildActivity(ListViewActivity.class, intent).setup().get();
     }
 
-    private static String row(ListView list, int position, int textId) {
+    static String row(ListView list, int position, int textId) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
     }
 

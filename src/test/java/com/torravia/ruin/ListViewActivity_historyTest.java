@@ -40,10 +40,6 @@ public class ListViewActivity_historyTest {
         return Robolectric.buildActivity(ListViewActivity_history.class).setup().get().findViewById(R.id.listview);
     }
 
-    private static String row(ListView list, int position, int textId) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
-    }
-
     /** Taps a row and returns the companion dialog it opens. */
     private static AlertDialog tap(ListView list, int position) {
         shadowOf(list).performItemClick(position);
@@ -58,9 +54,9 @@ public class ListViewActivity_historyTest {
     public void collectedPlacesBecomeCompanionsToChooseFrom() {
         ListView list = start(2);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("我的起點", row(list, 0, android.R.id.text1));
-        assertEquals("地點2", row(list, 2, android.R.id.text1));
-        assertEquals("Level 2 漫遊樹懶", row(list, 2, android.R.id.text2));
+        assertEquals("我的起點", ListViewActivityTest.row(list, 0, android.R.id.text1));
+        assertEquals("地點2", ListViewActivityTest.row(list, 2, android.R.id.text1));
+        assertEquals("Level 2 漫遊樹懶", ListViewActivityTest.row(list, 2, android.R.id.text2));
 
         AlertDialog dialog = tap(list, 1);
         assertEquals(R.drawable.ai_1, picture(dialog));
@@ -74,7 +70,7 @@ public class ListViewActivity_historyTest {
         SearchView search = list.getRootView().findViewById(R.id.search);
         search.setQuery("地點2", false);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Level 2 漫遊樹懶", row(list, 0, android.R.id.text2));
+        assertEquals("Level 2 漫遊樹懶", ListViewActivityTest.row(list, 0, android.R.id.text2));
         assertEquals(R.drawable.ai_2, picture(tap(list, 0)));
         search.setQuery("", true);
         assertEquals(3, list.getAdapter().getCount());
@@ -83,9 +79,9 @@ public class ListViewActivity_historyTest {
     @Test
     public void theRowsLevelAndItsCompanionAgreeAtABandsEdge() {
         ListView list = start(101);
-        assertEquals("Level 32 男太空人", row(list, 100, android.R.id.text2));
+        assertEquals("Level 32 男太空人", ListViewActivityTest.row(list, 100, android.R.id.text2));
         assertEquals(R.drawable.ai_32, picture(tap(list, 100)));
-        assertEquals("Level 33 地球儀", row(list, 101, android.R.id.text2));
+        assertEquals("Level 33 地球儀", ListViewActivityTest.row(list, 101, android.R.id.text2));
         assertEquals(R.drawable.ai_33, picture(tap(list, 101)));
     }
 
