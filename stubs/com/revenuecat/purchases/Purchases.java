@@ -7,8 +7,11 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback;
 import com.revenuecat.purchases.models.StoreProduct;
 
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * No entitlement is active and a purchase always fails; only a test's own call to
@@ -16,14 +19,19 @@ import java.util.Map;
  */
 public class Purchases {
     private static Purchases sharedInstance;
-    private final Map<String, EntitlementInfo> entitlements = new HashMap<>();
+    /** The store account on this device: what is granted stays with the application across configure. */
+    private static final Map<Context, Map<String, EntitlementInfo>> accounts = new WeakHashMap<>();
+    private final Map<String, EntitlementInfo> entitlements;
 
-    private Purchases() { }
+    private Purchases(Map<String, EntitlementInfo> entitlements) {
+        this.entitlements = entitlements;
+    }
 
     public static void setDebugLogsEnabled(boolean enabled) { }
 
     public static Purchases configure(PurchasesConfiguration configuration) {
-        sharedInstance = new Purchases();
+        sharedInstance = new Purchases(accounts.computeIfAbsent(
+                configuration.context.getApplicationContext(), application -> new HashMap<>()));
         return sharedInstance;
     }
 

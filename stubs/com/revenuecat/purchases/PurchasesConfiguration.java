@@ -5,13 +5,21 @@ package com.revenuecat.purchases;
 import android.content.Context;
 
 public class PurchasesConfiguration {
-    private PurchasesConfiguration() { }
+    final Context context;
+
+    private PurchasesConfiguration(Context context) {
+        this.context = context;
+    }
 
     public static class Builder {
-        public Builder(Context context, String apiKey) { }
+        private final Context context;
+
+        public Builder(Context context, String apiKey) {
+            this.context = context;
+        }
 
         public PurchasesConfiguration build() {
-            return new PurchasesConfiguration();
+            return new PurchasesConfiguration(context);
         }
     }
 }

@@ -97,8 +97,11 @@ public class ListViewActivityTest {
         Purchases.getSharedInstance().grantEntitlement("month google play");
         press(tapRow(list, 0), AlertDialog.BUTTON_NEUTRAL);
         assertTrue(config.getBoolean("On_Off", false));
-        shadowOf(list).performItemClick(1);
-        Intent search = shadowOf(activity).getNextStartedActivity();
+        // The subscription stays with the account: the list opened again keeps it.
+        ListViewActivity again = start();
+        assertTrue(config.getBoolean("On_Off", false));
+        shadowOf((ListView) again.findViewById(R.id.listview)).performItemClick(1);
+        Intent search = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
         assertEquals("https://www.google.com/search?q=台北市大安區師大路", search.getDataString());
     }
