@@ -1,6 +1,8 @@
 package com.torravia.ruin;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -11,6 +13,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.opengl.Matrix;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,7 +26,8 @@ import java.util.List;
 
 /**
  * The launcher: shows the places of a region over the AR view, or the collect view when the
- * intent asks for it, fed by GPS fixes and the rotation-vector sensor. No camera preview.
+ * intent asks for it, fed by GPS fixes and the rotation-vector sensor. No camera preview. Its
+ * options menu leads to the other screens, the other view and the other regions.
  */
 public class ARActivity extends AppCompatActivity implements SensorEventListener, LocationListener {
     private static final int REQUEST_LOCATION = 1;
@@ -33,6 +38,8 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     private AROverlayView_current_location arOverlayViewCollect;
     private TextView tvCurrentLocation;
     private final float[] projectionMatrix = new float[16];
+    /** The last GPS fix, which the place list measures from. */
+    private double latitude, longitude;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +92,8 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
     @Override
     public void onLocationChanged(Location location) {
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
         if (arOverlayView != null) {
             arOverlayView.updateCurrentLocation(location);
             tvCurrentLocation.setText(arOverlayView.updatetvBearing());
@@ -92,6 +101,42 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             arOverlayViewCollect.updateCurrentLocation(location);
             tvCurrentLocation.setText(arOverlayViewCollect.updatetvBearing());
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_ar, menu);
+        if (arOverlayViewCollect != null) {
+            menu.findItem(R.id.menu_mode).setTitle("探索模式");
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int sessionId = getIntent().getIntExtra("EXTRA_SESSION_ID", 0);
+        boolean collect = arOverlayViewCollect != null;
+        if (item.getItemId() == R.id.menu_list) {
+            startActivity(new Intent(this, ListViewActivity.class).putExtra("EXTRA_SESSION_ID", sessionId)
+                    .putExtra("EXTRA_SESSION_Latitude", latitude).putExtra("EXTRA_SESSION_Longitude", longitude));
+        } else if (item.getItemId() == R.id.menu_history) {
+            startActivity(new Intent(this, ListViewActivity_history.class));
+        } else if (item.getItemId() == R.id.menu_mode) {
+            restart(sessionId, !collect);
+        } else if (item.getItemId() == R.id.menu_region) {
+            new AlertDialog.Builder(this, R.style.AlertDialogCustom).setTitle(item.getTitle())
+                    .setItems(R.array.regions, (dialog, which) -> restart(which, collect)).show();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** Opens this screen again for the given region and view in place of this one. */
+    private void restart(int sessionId, boolean collect) {
+        startActivity(new Intent(this, ARActivity.class).putExtra("EXTRA_SESSION_ID", sessionId)
+                .putExtra("EXTRA_SESSION_Collect", collect));
+        finish();
     }
 
     @Override

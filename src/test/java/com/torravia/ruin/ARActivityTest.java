@@ -1,6 +1,7 @@
 package com.torravia.ruin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,12 @@ import android.location.Location;
 import android.net.Uri;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -44,11 +48,15 @@ public class ARActivityTest {
     /** Starts the launcher as the host does, with one GPS fix and a phone held upright facing north. */
     static ARActivity start(boolean collect, double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
+        return start(new Intent(app, ARActivity.class).putExtra("EXTRA_SESSION_Collect", collect), latitude, longitude);
+    }
+
+    static ARActivity start(Intent intent, double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SensorManager sensorManager = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
         Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
         shadowOf(sensorManager).addSensor(rotation);
-        Intent intent = new Intent(app, ARActivity.class).putExtra("EXTRA_SESSION_Collect", collect);
         ARActivity activity = Robolectric.buildActivity(ARActivity.class, intent).setup().get();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -154,5 +162,41 @@ public class ARActivityTest {
         assertEquals(0, draw(overlay).size());
         tap(overlay, new float[]{500, 900});
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("100"));
+    }
+
+    /** Builds the activity's options menu and picks the item; returns what it started. */
+    private static Intent pick(ARActivity activity, int itemId, String title) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals(title, menu.findItem(itemId).getTitle().toString());
+        activity.onOptionsItemSelected(menu.findItem(itemId));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuLeadsToTheListsTheOtherViewAndTheRegions() {
+        ARActivity activity = start(false, LATITUDE, LONGITUDE);
+        ListView list = Robolectric.buildActivity(ListViewActivity.class, pick(activity, R.id.menu_list, "景點列表"))
+                .setup().get().findViewById(R.id.listview);
+        assertEquals("師大夜市", ListViewActivityTest.row(list, 1, android.R.id.text1));
+        assertEquals("0.5 km", ListViewActivityTest.row(list, 1, android.R.id.text2));
+        assertEquals(ListViewActivity_history.class.getName(),
+                pick(activity, R.id.menu_history, "我的收集").getComponent().getClassName());
+
+        Intent collect = pick(activity, R.id.menu_mode, "收集模式");
+        assertTrue(collect.getBooleanExtra("EXTRA_SESSION_Collect", false));
+        assertTrue(activity.isFinishing());
+        ARActivity collectView = Robolectric.buildActivity(ARActivity.class, collect).setup().get();
+        assertFalse(pick(collectView, R.id.menu_mode, "探索模式").getBooleanExtra("EXTRA_SESSION_Collect", true));
+
+        activity = start(false, LATITUDE, LONGITUDE);
+        assertEquals(null, pick(activity, R.id.menu_region, "地區"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        Intent tainan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, tainan.getIntExtra("EXTRA_SESSION_ID", 0));
+        assertFalse(tainan.getBooleanExtra("EXTRA_SESSION_Collect", true));
+        // Between 赤崁樓 and 台南孔廟; 安平古堡 is 4 km away.
+        TextView listed = start(tainan, 22.994, 120.203).findViewById(R.id.tv_current_location);
+        assertEquals("-赤崁樓 0.4 km\n-台南孔廟 0.4 km\n", listed.getText().toString());
     }
 }
