@@ -37,7 +37,7 @@ public class AROverlayView_current_location extends View {
     Context context;
     private float[] rotatedProjectionMatrix = new float[16];
     private Location currentLocation;
-    private List<ARPoint> arPoints;
+    private List<ARPoint> arPoints = new ArrayList<>();
     List<Marker> AllMarkers = new ArrayList<Marker>();
     private List<Marker_template> Markers = null;
     private SharedPreferences sharedpreferences;
@@ -70,9 +70,9 @@ public class AROverlayView_current_location extends View {
             float[] mDistance = new float[1];
             Location.distanceBetween(currentLocation.getLatitude(), currentLocation.getLongitude(), markerLatLng.latitude, markerLatLng.longitude, mDistance);
             if (mDistance[0] < 100) {
-                // The distance is divided by 1000 and printed with one decimal. For example, 42 m
-                // becomes 0.042 and prints as "0.0".
-                currentMark = currentMark + "-" + Markers.get(i).getMarkerName() + " " + String.format("%.1f", (mDistance[0] / 1000)) + " km\n";
+                // The distance is divided by 1000 and printed to the metre. For example, 42 m
+                // becomes 0.042 and prints as "0.042".
+                currentMark = currentMark + "-" + Markers.get(i).getMarkerName() + " " + String.format("%.3f", (mDistance[0] / 1000)) + " km\n";
             }
         }
         return currentMark;
@@ -182,8 +182,9 @@ public class AROverlayView_current_location extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The dialog is shown on any touch while arPoints is empty. Touch processing then
-        // continues; with no points, the loop simply finds nothing.
+        // The dialog is shown on any touch while arPoints is empty, as it is before the first
+        // draw with a location. Touch processing then continues; with no points, the loop simply
+        // finds nothing.
         if (arPoints.size() <= 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("\u62b1\u6b49\uff0c\u9644\u8fd1100\u516c\u5c3a\u6c92\u6709\u666f\u9ede\u53ef\u4ee5\u6536\u96c6\u3002")

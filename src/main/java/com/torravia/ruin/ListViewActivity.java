@@ -489,10 +489,9 @@ public class ListViewActivity extends AppCompatActivity {
         @Override
         public int compare(ListView_template o1, ListView_template o2) {
 
-            // Compares whole kilometres only, so 2.9 km and 2.1 km give 0 and keep their load
-            // order, while 3.2 km against 1.8 km gives 3 - 1 = 2. Collections.sort is stable, so
-            // items in the same kilometre stay in asset order.
-            return (int) o1.getdistance()-(int) o2.getdistance();
+            // Nearest first. Collections.sort is stable, so items at the same distance stay in
+            // asset order.
+            return Float.compare(o1.getdistance(), o2.getdistance());
         }
     }
 }

@@ -132,6 +132,7 @@ public class ARActivityTest {
     public void collectStoresAPlaceWithin100mOnce() {
         // 50 m south of 永康街.
         ARActivity activity = start(true, 25.03255, 121.5297);
+        assertEquals("-永康街 0.050 km\n", ((TextView) activity.findViewById(R.id.tv_current_location)).getText().toString());
         View overlay = overlay(activity);
         List<float[]> drawn = draw(overlay);
         assertEquals(1, drawn.size());
@@ -151,6 +152,11 @@ public class ARActivityTest {
 
     @Test
     public void withNothingNearTheFirstPlaceIsOfferedUntilOneIsCollected() {
+        // A touch before the first fix finds nothing to collect.
+        Intent collectView = new Intent(RuntimeEnvironment.getApplication(), ARActivity.class).putExtra("EXTRA_SESSION_Collect", true);
+        tap(overlay(Robolectric.buildActivity(ARActivity.class, collectView).setup().get()), new float[]{500, 900});
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("100"));
+
         // 500 m south of the fallback place, and 220 m from the nearest real one.
         ARActivity activity = start(true, 25.0225, 121.531202);
         View overlay = overlay(activity);
@@ -178,7 +184,7 @@ public class ARActivityTest {
         ARActivity activity = start(false, LATITUDE, LONGITUDE);
         ListView list = Robolectric.buildActivity(ListViewActivity.class, pick(activity, R.id.menu_list, "景點列表"))
                 .setup().get().findViewById(R.id.listview);
-        assertEquals("師大夜市", ListViewActivityTest.row(list, 1, android.R.id.text1));
+        assertEquals("永康街", ListViewActivityTest.row(list, 1, android.R.id.text1));
         assertEquals("0.5 km", ListViewActivityTest.row(list, 1, android.R.id.text2));
         assertEquals(ListViewActivity_history.class.getName(),
                 pick(activity, R.id.menu_history, "我的收集").getComponent().getClassName());

@@ -48,12 +48,12 @@ public class ListViewActivityTest {
     }
 
     @Test
-    public void listsEveryPlaceWithItsDistanceByWholeKilometres() {
+    public void listsEveryPlaceNearestFirstWithItsDistance() {
         ListView list = start().findViewById(R.id.listview);
         assertEquals(4, list.getAdapter().getCount());
-        // Within a whole kilometre the asset's order stays: 台北101 (3.6 km) before 龍山寺 (3.1 km).
-        String[] names = {"永康街", "師大夜市", "台北101", "龍山寺"};
-        String[] distances = {"0.5 km", "0.5 km", "3.6 km", "3.1 km"};
+        // Within a whole kilometre too: 師大夜市, a little nearer, before 永康街; 龍山寺 before 台北101.
+        String[] names = {"師大夜市", "永康街", "龍山寺", "台北101"};
+        String[] distances = {"0.5 km", "0.5 km", "3.1 km", "3.6 km"};
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], row(list, i, android.R.id.text1));
             assertEquals(distances[i], row(list, i, android.R.id.text2));
@@ -103,6 +103,6 @@ public class ListViewActivityTest {
         shadowOf((ListView) again.findViewById(R.id.listview)).performItemClick(1);
         Intent search = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
-        assertEquals("https://www.google.com/search?q=台北市大安區師大路", search.getDataString());
+        assertEquals("https://www.google.com/search?q=台北市大安區永康街", search.getDataString());
     }
 }
