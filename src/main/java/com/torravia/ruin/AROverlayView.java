@@ -125,8 +125,8 @@ public class AROverlayView extends View { // 這個類別是 ARapplication ，�
         // rebuild the same vertical offsets.
         for (int i = 0; i < arPoints.size(); i++) {
 
-            float[] currentLocationInECEF = LocationHelper.WSG84toECEF(currentLocation);
-            float[] pointInECEF = LocationHelper.WSG84toECEF(arPoints.get(i).getLocation());
+            float[] currentLocationInECEF = LocationHelper.WGS84toECEF(currentLocation);
+            float[] pointInECEF = LocationHelper.WGS84toECEF(arPoints.get(i).getLocation());
             float[] pointInENU = LocationHelper.ECEFtoENU(currentLocation, currentLocationInECEF, pointInECEF);
 
             float[] cameraCoordinateVector = new float[4];
@@ -186,8 +186,8 @@ public class AROverlayView extends View { // 這個類別是 ARapplication ，�
                 for (ARPoint point : arPoints) {
                     Log.d("TAG", "AAApoint.getLocation()" + point.getLocation());
 
-                    float[] currentLocationInECEF = LocationHelper.WSG84toECEF(currentLocation);
-                    float[] pointInECEF = LocationHelper.WSG84toECEF(point.getLocation());
+                    float[] currentLocationInECEF = LocationHelper.WGS84toECEF(currentLocation);
+                    float[] pointInECEF = LocationHelper.WGS84toECEF(point.getLocation());
                     float[] pointInENU = LocationHelper.ECEFtoENU(currentLocation, currentLocationInECEF, pointInECEF);
 
                     float[] cameraCoordinateVector = new float[4];

@@ -153,8 +153,8 @@ public class AROverlayView_current_location extends View {
         for (int i = 0; i < arPoints.size(); i++) {
             // Each point is converted WGS84 to ECEF to ENU relative to the current location. The
             // projection matrix then turns the ENU vector into camera coordinates.
-            float[] currentLocationInECEF = LocationHelper.WSG84toECEF(currentLocation);
-            float[] pointInECEF = LocationHelper.WSG84toECEF(arPoints.get(i).getLocation());
+            float[] currentLocationInECEF = LocationHelper.WGS84toECEF(currentLocation);
+            float[] pointInECEF = LocationHelper.WGS84toECEF(arPoints.get(i).getLocation());
             float[] pointInENU = LocationHelper.ECEFtoENU(currentLocation, currentLocationInECEF, pointInECEF);
 
             float[] cameraCoordinateVector = new float[4];
@@ -204,8 +204,8 @@ public class AROverlayView_current_location extends View {
             // 在這裡處理觸控事件
             int viewcount = 0;
             for (ARPoint point : arPoints) {
-                float[] currentLocationInECEF = LocationHelper.WSG84toECEF(currentLocation);
-                float[] pointInECEF = LocationHelper.WSG84toECEF(point.getLocation());
+                float[] currentLocationInECEF = LocationHelper.WGS84toECEF(currentLocation);
+                float[] pointInECEF = LocationHelper.WGS84toECEF(point.getLocation());
                 float[] pointInENU = LocationHelper.ECEFtoENU(currentLocation, currentLocationInECEF, pointInECEF);
                 float[] cameraCoordinateVector = new float[4];
                 Matrix.multiplyMV(cameraCoordinateVector, 0, rotatedProjectionMatrix, 0, pointInENU, 0);

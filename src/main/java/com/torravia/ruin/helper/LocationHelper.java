@@ -11,7 +11,7 @@ public class LocationHelper {
     private static final double WGS84_E2 = 0.00669437999014;         // first eccentricity squared
 
     /** Earth-centred, earth-fixed x, y, z in metres. */
-    public static float[] WSG84toECEF(Location location) {
+    public static float[] WGS84toECEF(Location location) {
         double radLat = Math.toRadians(location.getLatitude());
         double radLon = Math.toRadians(location.getLongitude());
         double sinLat = Math.sin(radLat);

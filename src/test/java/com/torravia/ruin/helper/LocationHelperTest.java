@@ -19,7 +19,7 @@ public class LocationHelperTest {
     }
 
     private static float[] enu(Location user, Location point) {
-        return LocationHelper.ECEFtoENU(user, LocationHelper.WSG84toECEF(user), LocationHelper.WSG84toECEF(point));
+        return LocationHelper.ECEFtoENU(user, LocationHelper.WGS84toECEF(user), LocationHelper.WGS84toECEF(point));
     }
 
     @Test
