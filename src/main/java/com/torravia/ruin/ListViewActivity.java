@@ -171,9 +171,9 @@ public class ListViewActivity extends AppCompatActivity {
 
         Markers = loadMarkers(this, sessionId);
 
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
 
-        search_a = (SearchView) findViewById(R.id.search);
+        search_a = findViewById(R.id.search);
         // The search box is not focusable at start, so the keyboard does not open when the list
         // appears.
         search_a.setFocusable(false);
@@ -212,8 +212,8 @@ public class ListViewActivity extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text1 = (TextView) view.findViewById(android.R.id.text1);
-                TextView text2 = (TextView) view.findViewById(android.R.id.text2);
+                TextView text1 = view.findViewById(android.R.id.text1);
+                TextView text2 = view.findViewById(android.R.id.text2);
                 text1.setText(getItem(position).getName());
                 text2.setText("" + String.format("%.1f",getItem(position).getdistance()) + " km");
             return view;
@@ -374,8 +374,8 @@ public class ListViewActivity extends AppCompatActivity {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
-                        TextView text1 = (TextView) view.findViewById(android.R.id.text1);
-                        TextView text2 = (TextView) view.findViewById(android.R.id.text2);
+                        TextView text1 = view.findViewById(android.R.id.text1);
+                        TextView text2 = view.findViewById(android.R.id.text2);
                         text1.setText(getItem(position).getName());
                         text2.setText("" + String.format("%.1f",getItem(position).getdistance()) + " km");
                         return view;
@@ -410,8 +410,8 @@ public class ListViewActivity extends AppCompatActivity {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
-                        TextView text1 = (TextView) view.findViewById(android.R.id.text1);
-                        TextView text2 = (TextView) view.findViewById(android.R.id.text2);
+                        TextView text1 = view.findViewById(android.R.id.text1);
+                        TextView text2 = view.findViewById(android.R.id.text2);
                         text1.setText(getItem(position).getName());
                         text2.setText("" + String.format("%.1f",getItem(position).getdistance()) + " km");
                         return view;

@@ -77,8 +77,8 @@ public class ListViewActivity_history extends AppCompatActivity {
         }
 
 
-        ListView listview = (ListView) findViewById(R.id.listview);
-        search_a = (SearchView) findViewById(R.id.search);
+        ListView listview = findViewById(R.id.listview);
+        search_a = findViewById(R.id.search);
         // Keeps the search box from taking focus as soon as the screen opens.
         search_a.setFocusable(false);
 
@@ -212,8 +212,8 @@ public class ListViewActivity_history extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView tv1 = (TextView) view.findViewById(android.R.id.text1);
-                TextView tv2 = (TextView) view.findViewById(android.R.id.text2);
+                TextView tv1 = view.findViewById(android.R.id.text1);
+                TextView tv2 = view.findViewById(android.R.id.text2);
                 tv1.setText(getItem(position).getName());
                 tv2.setText(getItem(position).getSnippet());
                 return view;
@@ -425,8 +425,8 @@ public class ListViewActivity_history extends AppCompatActivity {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
-                        TextView tv1 = (TextView) view.findViewById(android.R.id.text1);
-                        TextView tv2 = (TextView) view.findViewById(android.R.id.text2);
+                        TextView tv1 = view.findViewById(android.R.id.text1);
+                        TextView tv2 = view.findViewById(android.R.id.text2);
                         tv1.setText(getItem(position).getName());
                         tv2.setText(getItem(position).getSnippet());
                         return view;
@@ -457,8 +457,8 @@ public class ListViewActivity_history extends AppCompatActivity {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         View view = super.getView(position, convertView, parent);
-                        TextView tv1 = (TextView) view.findViewById(android.R.id.text1);
-                        TextView tv2 = (TextView) view.findViewById(android.R.id.text2);
+                        TextView tv1 = view.findViewById(android.R.id.text1);
+                        TextView tv2 = view.findViewById(android.R.id.text2);
                         tv1.setText(getItem(position).getName());
                         tv2.setText(getItem(position).getSnippet());
                         return view;
