@@ -120,13 +120,13 @@ public class AROverlayView_current_location extends View {
                 // getPy is read as latitude and getPx as longitude. Float.parseFloat throws
                 // NumberFormatException if either value is not numeric. Parsing as float keeps
                 // only about 7 significant digits, roughly a metre at these magnitudes.
-                LatLng uri = new LatLng(Float.parseFloat(Markers.get(i).getPy()), Float.parseFloat(Markers.get(i).getPx()));
+                LatLng markerLatLng = new LatLng(Float.parseFloat(Markers.get(i).getPy()), Float.parseFloat(Markers.get(i).getPx()));
                 float[] currentDistance = new float[1];
                 // Location.distanceBetween(lat點1,lng點1,lat點2,lng點2,distance[])
-                Location.distanceBetween(currentLocation.getLatitude(), currentLocation.getLongitude(), uri.latitude, uri.longitude, currentDistance);
+                Location.distanceBetween(currentLocation.getLatitude(), currentLocation.getLongitude(), markerLatLng.latitude, markerLatLng.longitude, currentDistance);
                 // 半徑設定
                 if (0 <= currentDistance[0] && currentDistance[0] < 100) {
-                    arPoints.add(new ARPoint(Markers.get(i).getMarkerName(), uri.latitude, uri.longitude, (currentDistance[0] / 1000)));
+                    arPoints.add(new ARPoint(Markers.get(i).getMarkerName(), markerLatLng.latitude, markerLatLng.longitude, (currentDistance[0] / 1000)));
                 }
             }
         }
@@ -215,22 +215,14 @@ public class AROverlayView_current_location extends View {
                     // size. Hit positions therefore follow the most recent frame.
                     float x = (0.5f + cameraCoordinateVector[0] / cameraCoordinateVector[3]) * Canvas_Width;
                     float y = (0.5f - cameraCoordinateVector[1] / cameraCoordinateVector[3]) * Canvas_Height;
-                    float relativeX = x;
                     // This must repeat onDraw's offset formula and count points in the same order.
                     // Otherwise the hit test is checked against positions where no icon was drawn.
                     float relativeY = y - (viewcount * 100) % 1000;
-                    if (isPointCloseToTouch(touchX, touchY, relativeX, relativeY)) {
-                        // Create an ArrayList of String
-                        ArrayList<String> stringArrayList = new ArrayList<>();
-                        // Add some strings to the ArrayList
-                        stringArrayList.add("\ud83c\udf40\u6536\u96c6\u9019\u500b\u5730\u9ede");
-                        // Convert the ArrayList to a String array
-                        String[] stringArray = stringArrayList.toArray(new String[0]);
-
+                    if (isPointCloseToTouch(touchX, touchY, x, relativeY)) {
                         //設定dialog
-                        android.app.AlertDialog.Builder builder9 = new android.app.AlertDialog.Builder(context, R.style.AlertDialogCustom_Display);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom_Display);
 
-                        builder9.setItems(stringArray, new DialogInterface.OnClickListener() {
+                        builder.setItems(new String[]{"\ud83c\udf40\u6536\u96c6\u9019\u500b\u5730\u9ede"}, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The "which" argument contains the index position
                                 // of the selected item
@@ -239,7 +231,7 @@ public class AROverlayView_current_location extends View {
                                 }
                             }
                         });
-                        builder9.show();
+                        builder.show();
                         // Stops at the first matching point, so overlapping icons open only one
                         // dialog per touch.
                         return super.onTouchEvent(event);
@@ -279,18 +271,17 @@ public class AROverlayView_current_location extends View {
             markerList_collect = gson.fromJson(json_marker_list_collect, type);
         }
 
-        // True means no collected entry has the same name. Matching is by name only, so two places
-        // with equal names count as one.
-        boolean isExist = true;
+        // Matching is by name only, so two places with equal names count as one.
+        boolean isNew = true;
         for (Marker_template point : markerList_collect) {
             // 在這裡對每個點進行相關操作
             Log.w("currentlocation555", point.getMarkerName() + "\u6bd4" + trigger.getName());
             if (point.getMarkerName().equals(trigger.getName())) {
-                isExist = false;
+                isNew = false;
                 break;
             }
         }
-        if (isExist) {
+        if (isNew) {
             // The point's name fills both the first and second constructor arguments. Latitude and
             // longitude are stored as text rounded to 4 decimals, about 11 m. For example,
             // 25.026998 becomes "25.0270".
