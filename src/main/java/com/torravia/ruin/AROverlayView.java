@@ -51,7 +51,7 @@ public class AROverlayView extends View { // 這個類別是 ARapplication ，�
     }
     public String updatetvBearing() { //這是一個方法，用於產生UI上顯示的距離信息。
                                          // 它會返回一個字串，列出所有距離當前位置 1.5 公里以內的標記及其距離。
-        String index = "";
+        String currentMark = "";
 
         for (int i = 0; i < Markers.size(); i++) {
             // Marker_template stores latitude in getPy and longitude in getPx, so swapping them
@@ -66,12 +66,12 @@ public class AROverlayView extends View { // 這個類別是 ARapplication ，�
             if (distance[0] < 1500) {
                 // Distance is in metres, so 1234 m prints as "1.2 km". Markers at exactly 1500 m
                 // or more are left out.
-                index = index + "-" + Markers.get(i).getMarkerName() + " " + String.format("%.1f", distance[0] / 1000) + " km" + "\n";
+                currentMark = currentMark + "-" + Markers.get(i).getMarkerName() + " " + String.format("%.1f", distance[0] / 1000) + " km" + "\n";
             }
 
         }
 
-        return index;
+        return currentMark;
     }
 
     public void updateCurrentLocation(Location currentLocation) {
@@ -119,7 +119,7 @@ public class AROverlayView extends View { // 這個類別是 ARapplication ，�
         iconGenerator = new IconGenerator(context);
         iconGenerator.setTextAppearance(R.style.CamaraText);
 
-        int right = 0;
+        int lift = 0;
 
         // Icons are drawn in arPoints order. onTouchEvent must walk the list in the same order to
         // rebuild the same vertical offsets.
@@ -147,12 +147,12 @@ public class AROverlayView extends View { // 這個類別是 ARapplication ，�
                 Bitmap iconBitmap = iconGenerator.makeIcon(arPoints.get(i).getName());
                 // Each visible icon is lifted 100 px more than the one before it so labels don't
                 // overlap. The modulo wraps the lift after ten icons, for example the 11th icon
-                // has right = 1000 and is drawn at offset 0 again.
-                canvas.drawBitmap(iconBitmap, x, y - right % 1000, paint);
+                // has lift = 1000 and is drawn at offset 0 again.
+                canvas.drawBitmap(iconBitmap, x, y - lift % 1000, paint);
 
                 // The offset only grows for icons that are actually drawn. The touch loop adds its
                 // offset under the same z test.
-                right += 100;
+                lift += 100;
             }
         }
         canvas_temp = canvas;
@@ -181,7 +181,7 @@ public class AROverlayView extends View { // 這個類別是 ARapplication ，�
 
                 final float x = event.getX();
                 final float y = event.getY();
-                int right_touch = 0;
+                int lift_touch = 0;
 
                 for (ARPoint point : arPoints) {
                     Log.d("TAG", "AAApoint.getLocation()" + point.getLocation());
@@ -196,7 +196,7 @@ public class AROverlayView extends View { // 這個類別是 ARapplication ，�
                         float X = (0.5f + cameraCoordinateVector[0] / cameraCoordinateVector[3]) * Canvas_Width;
                         // The stacking offset is subtracted here too, so the touch target lines up
                         // with the lifted icon.
-                        float Y = (0.5f - cameraCoordinateVector[1] / cameraCoordinateVector[3]) * Canvas_Height - right_touch % 1000;
+                        float Y = (0.5f - cameraCoordinateVector[1] / cameraCoordinateVector[3]) * Canvas_Height - lift_touch % 1000;
 
                         if (isPointCloseToTouch(x, y, X, Y)) {
                             // 檢查 ARapplication 中的點是否在觸控座標附近，是的話顯示選單
@@ -251,7 +251,7 @@ public class AROverlayView extends View { // 這個類別是 ARapplication ，�
                             break;
                         }
                         // This advances only for points in front of the camera, matching onDraw.
-                        right_touch += 100;
+                        lift_touch += 100;
                     }
                 }
         }
