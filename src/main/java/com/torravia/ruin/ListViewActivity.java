@@ -53,7 +53,7 @@ public class ListViewActivity extends AppCompatActivity {
     ArrayAdapter<ListView_template> adapter;
     ArrayList<ListView_template> ListViews = new ArrayList<ListView_template>();
     ArrayList<ListView_template> ListViews_temp = new ArrayList<ListView_template>();
-    private SearchView search_a;
+    private SearchView searchView;
 
     private boolean On_Off = false;
     private SharedPreferences sharedpreferences;
@@ -173,10 +173,10 @@ public class ListViewActivity extends AppCompatActivity {
 
         ListView listview = findViewById(R.id.listview);
 
-        search_a = findViewById(R.id.search);
+        searchView = findViewById(R.id.search);
         // The search box is not focusable at start, so the keyboard does not open when the list
         // appears.
-        search_a.setFocusable(false);
+        searchView.setFocusable(false);
 
 
         //把Marker的位置拿去與現在位置算距離，存到listview
@@ -195,7 +195,7 @@ public class ListViewActivity extends AppCompatActivity {
             ListViews.add(new ListView_template(Markers.get(i).getMarkerName(),Markers.get(i).getMarkerSnippet(), results[0]/1000));
         }
         //Comparator是透過互相比較的方式來判定誰比較大的
-        Collections.sort(ListViews, new BookSort());
+        Collections.sort(ListViews, new DistanceSort());
 
         // ListViews keeps the full sorted set. ListViews_temp is what the adapter shows, so search
         // can always rebuild from the complete list.
@@ -347,7 +347,7 @@ public class ListViewActivity extends AppCompatActivity {
             }
         });
 
-        search_a.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener(){
+        searchView.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener(){
 
             //當輸入字串後進行的動作
             @Override
@@ -484,7 +484,7 @@ public class ListViewActivity extends AppCompatActivity {
     }
 
     //產生Comparator()
-    class BookSort implements Comparator<ListView_template> {
+    class DistanceSort implements Comparator<ListView_template> {
 
         @Override
         public int compare(ListView_template o1, ListView_template o2) {

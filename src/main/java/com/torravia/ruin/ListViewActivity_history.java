@@ -39,7 +39,7 @@ public class ListViewActivity_history extends AppCompatActivity {
      */
     static private int role_level;
     private SharedPreferences sharedpreferences;
-    private SearchView search_a;
+    private SearchView searchView;
     /**
      * The full, unfiltered set of rows, built once in onCreate.
      */
@@ -69,18 +69,18 @@ public class ListViewActivity_history extends AppCompatActivity {
         // When nothing is stored, parsing is skipped and markerList_collect stays empty, so only
         // the level 0 row is shown.
         if(!json_marker_list_collect.isEmpty()){
-            Gson gson_1 = new Gson();
+            Gson gson = new Gson();
             Type listType = new TypeToken<List<Marker_template>>() {}.getType();
             // The stored JSON must be an array of Marker_template objects; each getMarkerName()
             // becomes a row title in saved order.
-            markerList_collect = gson_1.fromJson(json_marker_list_collect, listType);
+            markerList_collect = gson.fromJson(json_marker_list_collect, listType);
         }
 
 
         ListView listview = findViewById(R.id.listview);
-        search_a = findViewById(R.id.search);
+        searchView = findViewById(R.id.search);
         // Keeps the search box from taking focus as soon as the screen opens.
-        search_a.setFocusable(false);
+        searchView.setFocusable(false);
 
         // 依收藏地點的順序決定每一項的角色等級
         if(markerList_collect.size() > 0)
@@ -405,7 +405,7 @@ public class ListViewActivity_history extends AppCompatActivity {
         });
 
 //搜尋那段
-        search_a.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // The filter always restarts from the full ListViews, so narrowing and then
@@ -444,9 +444,9 @@ public class ListViewActivity_history extends AppCompatActivity {
                 // Filtering runs on every keystroke as well as on submit, so the list follows the
                 // text as it is typed.
                 ListViews_temp.clear();
-                Log.e("TAG", "5558885" + "start1");
+                Log.e("TAG", "5558885start1");
                 for (int i = 0; i < ListViews.size(); i++) {
-                    Log.e("TAG", "5558885" + "start");
+                    Log.e("TAG", "5558885start");
                     if (ListViews.get(i).getName().contains(newText)) {
                         ListViews_temp.add(ListViews.get(i));
                         Log.e("TAG", "5558885" + ListViews.get(i).getName());
